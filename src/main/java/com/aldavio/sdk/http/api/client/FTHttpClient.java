@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ft.sdk.http.okgo.OkGo;
 import com.ft.sdk.http.okgo.model.HttpParams;
 import com.ft.sdk.http.okgo.request.GetRequest;
-import com.ft.sdk.http.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.aldavio.sdk.http.api.ApiResponse;
 import com.aldavio.sdk.http.api.HttpUtils;
 import com.aldavio.sdk.msdk.utils.LoadingDialog;

@@ -1,0 +1,7 @@
+package com.hongtu.sdk;
+
+/* Stand-in for the HongTu channel SDK, which no registry serves. */
+public interface IHTInnerEventObsv {
+
+    void onSdkLogout();
+}
