@@ -2,10 +2,16 @@ package com.aldavio.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.aldavio.sdk.http.api.client.FTHttpClient;
+import com.aldavio.sdk.msdk.SIMGameSDK;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -27,6 +33,16 @@ public class Host {
             System.setProperty("sim.sdk.server", server.url());
         }
         return server;
+    }
+
+    /**
+     * A new Activity for a test. The SDK's singletons hold the first Activity they are given, so
+     * they are made anew with it.
+     */
+    public static Activity activity() {
+        SIMGameSDK.instance = null;
+        ReflectionHelpers.setStaticField(FTHttpClient.class, "mHttpClient", null);
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs the main looper until done, for ten seconds at most. */

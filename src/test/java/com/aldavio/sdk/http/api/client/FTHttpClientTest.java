@@ -1,0 +1,73 @@
+package com.aldavio.sdk.http.api.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.aldavio.sdk.Host;
+import com.aldavio.sdk.http.api.ApiConstants;
+import com.aldavio.sdk.http.api.ApiResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class FTHttpClientTest {
+
+    private FTHttpClient client;
+    private ApiResponse response;
+    private String failure;
+
+    private final FTHttpClient.HttpCallback callback = new FTHttpClient.HttpCallback() {
+        @Override
+        public void onSuccess(ApiResponse apiResponse) {
+            response = apiResponse;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            failure = code + " " + msg;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server();
+        client = FTHttpClient.getInstance(Host.activity());
+    }
+
+    private void get(String url, String money) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("money", money);
+        client.get(url, params, callback, true);
+        Host.await(() -> response != null || failure != null);
+    }
+
+    @Test
+    public void getParsesTheAnswerAndHidesItsDialog() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("money", "30");
+        client.get(ApiConstants.ORDER_URL, params, callback, true);
+        assertTrue(client.dialog.isShowing());
+        Host.await(() -> response != null);
+        assertEquals(0, response.code);
+        assertTrue(response.data.contains("\"money\":\"30\""));
+        assertFalse(client.dialog.isShowing());
+    }
+
+    @Test
+    public void refusedAnswerFailsWithItsCode() {
+        get(ApiConstants.ORDER_URL, "0");
+        assertEquals("2 订单金额错误", failure);
+    }
+
+    @Test
+    public void unreachableServerFails() {
+        get("http://127.0.0.1:1/sdk/order", "30");
+        assertEquals("-1 网络错误", failure);
+    }
+}
