@@ -44,14 +44,11 @@ public class FTHttpClientTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("money", money);
         client.get(url, params, callback, true);
-        Host.await(() -> response != null || failure != null);
     }
 
     @Test
     public void getParsesTheAnswerAndHidesItsDialog() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("money", "30");
-        client.get(ApiConstants.ORDER_URL, params, callback, true);
+        get(ApiConstants.ORDER_URL, "30");
         assertTrue(client.dialog.isShowing());
         Host.await(() -> response != null);
         assertEquals(0, response.code);
@@ -62,12 +59,14 @@ public class FTHttpClientTest {
     @Test
     public void refusedAnswerFailsWithItsCode() {
         get(ApiConstants.ORDER_URL, "0");
+        Host.await(() -> failure != null);
         assertEquals("2 订单金额错误", failure);
     }
 
     @Test
     public void unreachableServerFails() {
         get("http://127.0.0.1:1/sdk/order", "30");
+        Host.await(() -> failure != null);
         assertEquals("-1 网络错误", failure);
     }
 }
