@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.SIMGameSDK;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -36,12 +34,11 @@ public class Host {
     }
 
     /**
-     * A new Activity for a test. The SDK's singletons hold the first Activity they are given, so
-     * they are made anew with it.
+     * A new Activity for a test. SIMGameSDK keeps the first platform it is given, so it is made
+     * anew with it.
      */
     public static Activity activity() {
         SIMGameSDK.instance = null;
-        ReflectionHelpers.setStaticField(FTHttpClient.class, "mHttpClient", null);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -14,7 +14,7 @@ import com.aldavio.sdk.msdk.model.init.InitParams;
  */
 public class SIMGameSDK extends BaseFTGameApi {
 
-    public static SIMGameSDK instance;
+    public static volatile SIMGameSDK instance;
     /**
      * Empty arrays used only as lock monitors.
      */

@@ -165,8 +165,7 @@ public class HongTu extends Platform {
 
     @Override
     public void payPlatform(Context context, MPayInfo mPayInfo, String data, final SIMResultListener yqResultListener) {
-        // Stored in the shared payListener. A later pay replaces it before an earlier result
-        // arrives.
+        // Stored in the shared payListener, but each result goes to its own pay's listener.
         payListener = yqResultListener;
         String roleid = mPayInfo.getDrid();
         String rolename = mPayInfo.getDrname();
@@ -202,13 +201,13 @@ public class HongTu extends Platform {
                 // through. The order of the cases does not matter.
                 switch (result.mErrCode) {
                     case 4:
-                        payListener.onFail(result.mErrCode, "支付取消");
+                        yqResultListener.onFail(result.mErrCode, "支付取消");
                         break;
                     default:
-                        payListener.onFail(result.mErrCode, "支付失败");
+                        yqResultListener.onFail(result.mErrCode, "支付失败");
                         break;
                     case 0:
-                        payListener.onSuccess(new Bundle());
+                        yqResultListener.onSuccess(new Bundle());
                         break;
                 }
 

@@ -35,11 +35,14 @@ public class PayDialogLauncher {
             return;
         }
         try {
-            // If building the URL throws, no dialog opens and the listener hears nothing.
+            // If building the URL throws, no dialog opens and the listener gets 205, as a page error.
             String url = HttpUtils.buildPayUrl(activity, ApiConstants.PAY_URL,payInfo);
             new PayWebDialog(activity,url,listener).show();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFail(205, "支付地址错误");
+            }
         }
     }
 

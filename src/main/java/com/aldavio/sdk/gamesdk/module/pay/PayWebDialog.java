@@ -57,7 +57,8 @@ public class PayWebDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getContext().setTheme(LayoutUtil.getIdByName("sim_Mdialog", "style", context));
-        // Matched by onPayWindowClosed when a bridge result arrives or the page reports an error.
+        // Matched by onPayWindowClosed when a bridge result arrives, the page reports an error or
+        // Back is confirmed.
         SdkManager.getInstance().onPayWindowOpened();
         LinearLayout mLayout = new LinearLayout(context);
         mLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -166,14 +167,14 @@ public class PayWebDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first key-down is handled, so holding Back does not stack confirm alerts.
-        // Confirming only dismisses; the listener is not told and onPayWindowClosed is not called.
+        // Confirming closes the payment as the page's close does: onPayFail, then the window closes.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             new AlertDialog.Builder(context).setMessage("您确定要退出支付吗？").setCancelable(false)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            dismiss();
+                            sendResultCode(2);
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 

@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide singleton. The first caller's context is used for OkGo setup and for the loading
- * dialog.
+ * Process-wide singleton. The first caller's context is used for OkGo setup; the loading dialog
+ * shows on the latest caller's context.
  */
 public class FTHttpClient {
     private static FTHttpClient mHttpClient;
@@ -33,7 +33,11 @@ public class FTHttpClient {
     }
 
     public static FTHttpClient getInstance(Context context) {
-        // The context is used only on first creation and ignored after that.
+        // A new context replaces the kept one, so the dialog never shows on a finished screen.
+        if (mHttpClient != null && context != null && context != mHttpClient.mContext) {
+            mHttpClient.mContext = context;
+            mHttpClient.dialog = null;
+        }
         return mHttpClient == null ? init(context) : mHttpClient;
     }
 

@@ -1,18 +1,24 @@
 package com.aldavio.sdk.http.api.client;
 
+import com.aldavio.sdk.msdk.utils.LoadingDialog;
+
 /**
- * Like PostRequestCallback, and hides the client's loading dialog when the answer comes.
+ * Like PostRequestCallback, and hides the loading dialog that the request showed when the answer
+ * comes.
  */
 class GetRequestCallback extends PostRequestCallback {
 
+    private final LoadingDialog dialog;
+
     GetRequestCallback(FTHttpClient client, String url, FTHttpClient.HttpCallback callback) {
         super(client, url, callback);
+        dialog = client.dialog;
     }
 
     @Override
     public void onFinish() {
-        if (client.dialog != null && client.dialog.isShowing()) {
-            client.dialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

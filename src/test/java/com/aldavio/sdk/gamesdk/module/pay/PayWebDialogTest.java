@@ -118,7 +118,8 @@ public class PayWebDialogTest {
 
     @Test
     public void backAsksBeforeClosing() {
-        PayWebDialog dialog = show(new Host.Result());
+        Host.Result result = new Host.Result();
+        PayWebDialog dialog = show(result);
         assertTrue(dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定要退出支付吗？", shadowOf(alert).getMessage());
@@ -126,5 +127,6 @@ public class PayWebDialogTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertEquals(Integer.valueOf(203), result.code);
     }
 }

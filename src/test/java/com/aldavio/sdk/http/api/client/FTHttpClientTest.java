@@ -2,11 +2,16 @@ package com.aldavio.sdk.http.api.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
 
 import com.aldavio.sdk.Host;
 import com.aldavio.sdk.http.api.ApiConstants;
 import com.aldavio.sdk.http.api.ApiResponse;
+import com.aldavio.sdk.msdk.utils.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +73,16 @@ public class FTHttpClientTest {
         get("http://127.0.0.1:1/sdk/order", "30");
         Host.await(() -> failure != null);
         assertEquals("-1 网络错误", failure);
+    }
+
+    @Test
+    public void dialogShowsOnTheLatestScreenAndEachAnswerHidesItsOwn() {
+        get(ApiConstants.ORDER_URL, "30");
+        LoadingDialog first = client.dialog;
+        Activity next = Host.activity();
+        FTHttpClient.getInstance(next).get(ApiConstants.ORDER_URL, new HashMap<>(), callback, true);
+        assertSame(next, ((ContextWrapper) client.dialog.getContext()).getBaseContext());
+        Host.await(() -> !first.isShowing() && !client.dialog.isShowing());
+        assertFalse(first.isShowing() || client.dialog.isShowing());
     }
 }
