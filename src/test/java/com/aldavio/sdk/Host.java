@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.aldavio.sdk.msdk.SIMGameSDK;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 
 import org.robolectric.Robolectric;
@@ -33,12 +32,8 @@ public class Host {
         return server;
     }
 
-    /**
-     * A new Activity for a test. SIMGameSDK keeps the first platform it is given, so it is made
-     * anew with it.
-     */
+    /** A new Activity for a test. */
     public static Activity activity() {
-        SIMGameSDK.instance = null;
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
