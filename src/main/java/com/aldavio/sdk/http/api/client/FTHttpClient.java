@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.ft.sdk.http.okgo.OkGo;
 import com.ft.sdk.http.okgo.model.HttpParams;
-import com.ft.sdk.http.okgo.request.GetRequest;
 import okhttp3.OkHttpClient;
 import com.aldavio.sdk.http.api.ApiResponse;
 import com.aldavio.sdk.http.api.HttpUtils;
@@ -71,7 +70,7 @@ public class FTHttpClient {
             }
         }
         LogUtil.w("request: > " + url + "?\n    " + HttpUtils.toQueryString(paramMap));
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(params)).execute(new PostRequestCallback(this,url,callback));
+        OkGo.get(url).tag(this).params(params).execute(new PostRequestCallback(this,url,callback));
     }
 
     public void get(String url, Map<String, String> paramMap, final HttpCallback callback, boolean showDialog) {
@@ -88,7 +87,7 @@ public class FTHttpClient {
             }
         }
         LogUtil.w("request: > " + url + "?\n    " + HttpUtils.toQueryString(paramMap));
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(params)).execute(new GetRequestCallback(this,url,callback));
+        OkGo.get(url).tag(this).params(params).execute(new GetRequestCallback(this,url,callback));
     }
 
     public void printLog(String msg) {
