@@ -169,7 +169,6 @@ public class HongTu extends Platform {
         payListener = yqResultListener;
         String roleid = mPayInfo.getDrid();
         String rolename = mPayInfo.getDrname();
-        String roleLevel = mPayInfo.getDrlevel() + "";
         String serverid = mPayInfo.getDsid();
         String serverName = mPayInfo.getDsname();
 
