@@ -73,7 +73,6 @@ public class Example {
         info.setDmoney(6);
         info.setDrid("r42");
         info.setDrname("勇者");
-        info.setDrlevel(12);
         info.setDsid("s1");
         info.setDsname("一区");
         Host.Result pay = new Host.Result();

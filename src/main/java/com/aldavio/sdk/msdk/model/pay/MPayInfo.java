@@ -13,7 +13,6 @@ public class MPayInfo {
     private int dmoney;
     private String drid;
     private String drname;
-    private int drlevel;
     private String dsid;
     private String dsname;
 
@@ -71,14 +70,6 @@ public class MPayInfo {
 
     public void setDrname(String drname) {
         this.drname = drname;
-    }
-
-    public int getDrlevel() {
-        return drlevel;
-    }
-
-    public void setDrlevel(int drlevel) {
-        this.drlevel = drlevel;
     }
 
     public String getDsid() {
