@@ -16,7 +16,6 @@ import com.aldavio.sdk.msdk.model.pay.MPayInfo;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,7 +40,7 @@ public class Example {
     public void game() throws Exception {
         SdkServer server = Host.server();
         System.out.println("SDK server: " + server.url());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Host.activity();
 
         Host.Result init = new Host.Result();
         SIMGameSDKInterface platform = SIMGameSDK.getInstance()
